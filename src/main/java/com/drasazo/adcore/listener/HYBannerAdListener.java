@@ -1,0 +1,8 @@
+package com.drasazo.adcore.listener;
+
+/**
+ * Banner广告监听
+ */
+public interface HYBannerAdListener extends HYBaseAdListener {
+
+}
