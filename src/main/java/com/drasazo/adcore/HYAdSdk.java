@@ -111,7 +111,7 @@ public class HYAdSdk {
 
 
         debugMode = debugMode;
-        ScreenInfo.appId = adKey;
+        ScreenInfo.appTag = adKey;
         DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
         // Pixel sizes in the orientation current at the moment of init.
         ScreenInfo.screenWidth = dm.widthPixels; //设置屏幕的宽度

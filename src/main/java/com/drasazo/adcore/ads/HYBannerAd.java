@@ -113,7 +113,7 @@ public class HYBannerAd {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String bodyStr = response.body().string();
-                    SdkUtils.log("HYAdSdk DATA=" + bodyStr);
+                    SdkUtils.logDebug("HYAdSdk DATA=" + bodyStr);
                     JSONObject json = new JSONObject(bodyStr);
                     // Code 1 means the list of network entries was returned. Any other code is
                     // treated as a rejected request.
@@ -206,7 +206,7 @@ public class HYBannerAd {
                     index++;
                     continue;
                 }
-                SdkUtils.log(keyword + ",,," + appkey);
+                SdkUtils.logDebug(keyword + ",,," + appkey);
                 switch (keyword) {
                     case "yhl":
                         int forbidTime = PrefsHelper.getInt("GDT_FORBID_BANNER_TIME");
@@ -247,7 +247,7 @@ public class HYBannerAd {
                         // A container width of 0 means it is not laid out yet, so the screen width
                         // is used. The value is converted to dp because the express size is given
                         // in dp.
-                        float width = (int) SdkUtils.px2dp(activity, container.getWidth() == 0 ? ScreenInfo.screenWidth : container.getWidth());
+                        float width = (int) SdkUtils.pxToDp(activity, container.getWidth() == 0 ? ScreenInfo.screenWidth : container.getWidth());
                         AdSlot slot = new AdSlot.Builder().setCodeId(key).setSupportDeepLink(true).setAdCount(1)
                                 .setExpressViewAcceptedSize(width, (int) (width / 6.4F)).build();
                         TTAdSdk.getAdManager().createAdNative(activity)
@@ -259,7 +259,7 @@ public class HYBannerAd {
                         }
                         index++;
                         BaiduManager baiduManager = BaiduManager.getInstance();
-                        SdkUtils.px2dp(activity, container.getWidth() == 0 ? container.getWidth() : ScreenInfo.screenWidth);
+                        SdkUtils.pxToDp(activity, container.getWidth() == 0 ? container.getWidth() : ScreenInfo.screenWidth);
                         AdView adView = new AdView(activity, key);
                         adView.setListener(new BaiduBannerListener(baiduManager, listener, key, errorListener));
                         container.addView(adView);

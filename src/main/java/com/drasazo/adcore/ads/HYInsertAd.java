@@ -114,7 +114,7 @@ public class HYInsertAd {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String bodyStr = response.body().string();
-                    SdkUtils.log("HYAdSdk DATA=" + bodyStr);
+                    SdkUtils.logDebug("HYAdSdk DATA=" + bodyStr);
                     JSONObject json = new JSONObject(bodyStr);
                     int code = json.optInt("code");
                     json.optString("message");
@@ -208,7 +208,7 @@ public class HYInsertAd {
                     index++;
                     continue;
                 }
-                SdkUtils.log(keyword + ",,," + appkey);
+                SdkUtils.logDebug(keyword + ",,," + appkey);
                 switch (keyword) {
                     case "yhl":
                         int forbidTime = PrefsHelper.getInt("GDT_FORBID_INSERT_TIME");
@@ -244,7 +244,7 @@ public class HYInsertAd {
                         CsjAdManager csjAdManager = CsjAdManager.getInstance();
                         // 88% of the screen width, converted to dp. Example: 1080 px gives 950 px,
                         // which is 316 dp at density 3.
-                        int width = (int) SdkUtils.px2dp(activity, (int) (ScreenInfo.screenWidth * 0.88));
+                        int width = (int) SdkUtils.pxToDp(activity, (int) (ScreenInfo.screenWidth * 0.88));
                         AdSlot slot = new AdSlot.Builder().setCodeId(key).setSupportDeepLink(true).setAdCount(1)
                                 .setImageAcceptedSize(width, (int) (width * 0.98)).build();
                         TTAdSdk.getAdManager().createAdNative(activity)
@@ -257,7 +257,7 @@ public class HYInsertAd {
                         index++;
 
                         BaiduManager baiduManager = BaiduManager.getInstance();
-                        SdkUtils.px2dp(activity, (int) (ScreenInfo.screenWidth * 0.88));
+                        SdkUtils.pxToDp(activity, (int) (ScreenInfo.screenWidth * 0.88));
                         // Only one Baidu interstitial is kept. The previous one is destroyed
                         // before it is replaced.
                         if (baiduManager.interstitialAd != null) {

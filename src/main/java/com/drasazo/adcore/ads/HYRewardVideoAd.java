@@ -93,7 +93,7 @@ public class HYRewardVideoAd {
         map.put("package", activity.getPackageName());
         map.put("adType", HYAdType.REWARD.getType());
         map.put("adId", adId);
-        AdHttpClient.post("https://adserver.example/sdk/ad/unit", map, new Callback() {
+        AdHttpClient.request("https://adserver.example/sdk/ad/unit", map, new Callback() {
             @Override
             public void onFailure(Call arg0, IOException arg1) {
                 // OkHttp calls onFailure on a background thread. The listener is posted to the UI
@@ -230,8 +230,8 @@ public class HYRewardVideoAd {
                                     // The express view size is the full screen converted from px
                                     // to dp.
                                     AdSlot slot = new AdSlot.Builder().setCodeId(placementId)
-                                            .setExpressViewAcceptedSize(SdkUtils.px2dp(activity, ScreenInfo.screenWidth),
-                                                    SdkUtils.px2dp(activity, ScreenInfo.screenHeight))
+                                            .setExpressViewAcceptedSize(SdkUtils.pxToDp(activity, ScreenInfo.screenWidth),
+                                                    SdkUtils.pxToDp(activity, ScreenInfo.screenHeight))
                                             .setRewardName("金币")
                                             .setRewardAmount(3).setOrientation(1).build();
                                     TTAdSdk.getAdManager().createAdNative(activity)
@@ -257,8 +257,8 @@ public class HYRewardVideoAd {
                                     KsAdManager ksManager = KsAdManager.getInstance();
                                     // Drops any earlier ad before loading, so a stale ad is not
                                     // kept alongside the new request.
-                                    if (ksManager.rewardVideoAd != null) {
-                                        ksManager.rewardVideoAd = null;
+                                    if (ksManager.rewardAd != null) {
+                                        ksManager.rewardAd = null;
                                     }
                                     // placementId must be numeric. Long.valueOf throws
                                     // NumberFormatException for any other value.

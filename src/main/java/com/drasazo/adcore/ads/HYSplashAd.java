@@ -100,7 +100,7 @@ public class HYSplashAd {
         map.put("package", activity.getPackageName());
         map.put("adType", HYAdType.SPLASH.getType());
         map.put("adId", adId);
-        AdHttpClient.post("https://adserver.example/sdk/ad/unit", map, new Callback() {
+        AdHttpClient.request("https://adserver.example/sdk/ad/unit", map, new Callback() {
             @Override
             public void onFailure(Call arg0, IOException arg1) {
                 // OkHttp calls onFailure on a background thread. The listener is posted to the UI

@@ -40,6 +40,6 @@ public class BaiduManager {
         body.put("adType", adType);
         body.put("type", type);
         body.put("adUnitKey", adUnitKey);
-        AdHttpClient.send("", body);
+        AdHttpClient.report("https://adsdk.example/sdk/ad/tracking", body);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.comm.managers.GDTADManager;
@@ -23,6 +24,7 @@ public class KsAdManager {
 
     public KsRewardVideoAd rewardAd;
     public KsFeedAd feedAd;
+    public KsInterstitialAd interstitialAd;
 
     public KsAdManager(){}
 
@@ -76,6 +78,6 @@ public class KsAdManager {
         map.put("adType", adType);
         map.put("type", type);
         map.put("adUnitKey", adUnitKey);
-        AdHttpClient.post("https://adsdk.example/sdk/ad/tracking", map);
+        AdHttpClient.report("https://adsdk.example/sdk/ad/tracking", map);
     }
 }

@@ -41,6 +41,6 @@ public class OneWayManager {
         body.put("adType", adType);
         body.put("type", type);
         body.put("adUnitKey", adUnitKey);
-        AdHttpClient.send("", body);
+        AdHttpClient.report("https://adsdk.example/sdk/ad/tracking", body);
     }
 }
