@@ -58,13 +58,13 @@ public class FeedAdLoader implements KsLoadManager.FeedAdListener {
                 public void onAdClicked() {
                     // Tracking type 2 marks a click and 1 marks a show, the same as in the
                     // interstitial loader.
-                    KsAdManager.reportTracking(adManager, adUnitKey, HYAdType.INSERT.getType(), 2);//点击
+                    KsAdManager.reportTracking(adManager, adUnitKey, HYAdType.BANNER.getType(), 2);//点击
                     bannerListener.onAdClicked();
                 }
 
                 @Override
                 public void onAdShow() {
-                    KsAdManager.reportTracking(adManager, adUnitKey, HYAdType.INSERT.getType(), 1);//展示
+                    KsAdManager.reportTracking(adManager, adUnitKey, HYAdType.BANNER.getType(), 1);//展示
                     bannerListener.onAdShow();
                 }
 

@@ -1,0 +1,59 @@
+// Stand-in for the Baidu Mobile Ads SDK class of the same name: plain local behaviour, no network, no real ads.
+package com.baidu.mobads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+public class AdView extends FrameLayout {
+
+    // app id recorded by setAppSid; null until then (read by the other Baidu stand-ins)
+    public static String appSid;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AdViewListener listener;
+
+    public static void setAppSid(Context context, String appSid) {
+        AdView.appSid = appSid;
+    }
+
+    public AdView(Activity activity, String adPlaceId) {
+        super(activity);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (appSid == null) {
+                    listener.onAdFailed("not initialised");
+                    return;
+                }
+                TextView placeholder = new TextView(getContext());
+                placeholder.setText("Baidu");
+                placeholder.setTextColor(Color.WHITE);
+                placeholder.setBackgroundColor(0xFF2932E1);
+                placeholder.setGravity(Gravity.CENTER);
+                placeholder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onAdClick(new JSONObject());
+                    }
+                });
+                addView(placeholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                listener.onAdReady(AdView.this);
+                listener.onAdShow(new JSONObject());
+            }
+        });
+    }
+
+    public void setListener(AdViewListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the GDT (Tencent Ads) SDK class of the same name: plain local behaviour, no network, no real ads.
+package com.qq.e.ads.banner2;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.util.AdError;
+
+/** The banner is itself the view the caller adds to its container; the placeholder goes inside it. */
+public class UnifiedBannerView extends FrameLayout {
+
+    private final UnifiedBannerADListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public UnifiedBannerView(Activity activity, String placementId, UnifiedBannerADListener listener) {
+        super(activity);
+        this.listener = listener;
+    }
+
+    /** Posts the placeholder into this view and onADExposure. */
+    public void loadAD() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (GDTADManager.appId == null) {
+                    listener.onNoAD(new AdError(-1, "not initialised"));
+                    return;
+                }
+                TextView placeholder = new TextView(getContext());
+                placeholder.setText("GDT");
+                placeholder.setTextColor(Color.WHITE);
+                placeholder.setBackgroundColor(Color.rgb(0x1E, 0x6F, 0xD9));
+                placeholder.setGravity(Gravity.CENTER);
+                placeholder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onADClicked();
+                    }
+                });
+                removeAllViews();
+                addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                listener.onADExposure();
+            }
+        });
+    }
+
+    /** The stand-in never refreshes. */
+    public void setRefresh(int seconds) {
+    }
+
+    /** Drops a pending load and the placeholder. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        removeAllViews();
+    }
+}
