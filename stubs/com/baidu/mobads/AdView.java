@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
                 TextView placeholder = new TextView(getContext());
                 placeholder.setText("Baidu");
                 placeholder.setTextColor(Color.WHITE);
-                placeholder.setBackgroundColor(0xFF2932E1);
+                placeholder.setBackgroundColor(0xFF5D4037);
                 placeholder.setGravity(Gravity.CENTER);
                 placeholder.setOnClickListener(new View.OnClickListener() {
                     @Override

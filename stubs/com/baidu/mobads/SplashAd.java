@@ -26,7 +26,7 @@ public class SplashAd {
                 TextView placeholder = new TextView(container.getContext());
                 placeholder.setText("Baidu");
                 placeholder.setTextColor(Color.WHITE);
-                placeholder.setBackgroundColor(0xFF2932E1);
+                placeholder.setBackgroundColor(0xFF5D4037);
                 placeholder.setGravity(Gravity.CENTER);
                 placeholder.setOnClickListener(new View.OnClickListener() {
                     @Override

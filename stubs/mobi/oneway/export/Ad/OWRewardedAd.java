@@ -1,63 +1,13 @@
-// Stand-in for the OneWay SDK class of the same name: plain local behaviour, no network, no real ads.
+// Stand-in for the OneWay SDK class of the same name: plays like the interstitial stand-in.
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import mobi.oneway.export.AdListener.OWRewardedAdListener;
-import mobi.oneway.export.enums.OnewayAdCloseType;
-import mobi.oneway.export.enums.OnewaySdkError;
 
-public class OWRewardedAd {
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    private final OWRewardedAdListener listener;
+public class OWRewardedAd extends OWInterstitialImageAd {
 
     public OWRewardedAd(Activity activity, String placementId, OWRewardedAdListener listener) {
-        this.placementId = placementId;
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (OnewaySdk.publishId == null) {
-                    listener.onSdkError(OnewaySdkError.INITIALIZE_ERROR, "not initialised");
-                    return;
-                }
-                listener.onAdReady();
-            }
-        });
-    }
-
-    public void show(Activity activity) {
-        final TextView placeholder = new TextView(activity);
-        placeholder.setText("OneWay");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(0xFF6A1B9A);
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClick(placementId);
-            }
-        });
-        activity.addContentView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listener.onAdShow(placementId);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                ((ViewGroup) placeholder.getParent()).removeView(placeholder);
-                listener.onAdFinish(placementId, OnewayAdCloseType.COMPLETED, "");
-            }
-        }, 1000);
+        super(activity, placementId, listener);
     }
 }

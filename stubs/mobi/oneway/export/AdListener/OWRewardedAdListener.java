@@ -1,20 +1,5 @@
-// Stand-in for the OneWay SDK interface of the same name: plain local behaviour, no network, no real ads.
+// Stand-in for the OneWay SDK interface of the same name: the same callbacks as the interstitial's.
 package mobi.oneway.export.AdListener;
 
-import mobi.oneway.export.enums.OnewayAdCloseType;
-import mobi.oneway.export.enums.OnewaySdkError;
-
-public interface OWRewardedAdListener {
-
-    void onAdReady();
-
-    void onAdShow(String tag);
-
-    void onAdClick(String tag);
-
-    void onAdClose(String tag, OnewayAdCloseType closeType);
-
-    void onAdFinish(String tag, OnewayAdCloseType closeType, String sessionId);
-
-    void onSdkError(OnewaySdkError error, String message);
+public interface OWRewardedAdListener extends OWInterstitialImageAdListener {
 }
