@@ -35,11 +35,7 @@ public class AdView extends FrameLayout {
                     listener.onAdFailed("not initialised");
                     return;
                 }
-                TextView placeholder = new TextView(getContext());
-                placeholder.setText("Baidu");
-                placeholder.setTextColor(Color.WHITE);
-                placeholder.setBackgroundColor(0xFF5D4037);
-                placeholder.setGravity(Gravity.CENTER);
+                TextView placeholder = placeholder(getContext());
                 placeholder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -55,5 +51,15 @@ public class AdView extends FrameLayout {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
+    }
+
+    // The one placeholder view every Baidu stand-in ad shows.
+    public static TextView placeholder(Context context) {
+        TextView view = new TextView(context);
+        view.setText("Baidu");
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(0xFF5D4037);
+        view.setGravity(Gravity.CENTER);
+        return view;
     }
 }

@@ -2,10 +2,8 @@
 package com.baidu.mobads;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,11 +35,7 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        placeholder = new TextView(activity);
-        placeholder.setText("Baidu");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(0xFF5D4037);
-        placeholder.setGravity(Gravity.CENTER);
+        placeholder = AdView.placeholder(activity);
         placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

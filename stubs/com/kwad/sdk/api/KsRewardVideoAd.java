@@ -2,10 +2,8 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,11 +31,7 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        final TextView view = new TextView(activity);
-        view.setText("Kuaishou");
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFFD84315);
-        view.setGravity(Gravity.CENTER);
+        final TextView view = KsAdSDK.placeholder(activity);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,10 +2,8 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +22,7 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        TextView view = new TextView(context);
-        view.setText("Kuaishou");
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFFD84315);
-        view.setGravity(Gravity.CENTER);
+        TextView view = KsAdSDK.placeholder(context);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

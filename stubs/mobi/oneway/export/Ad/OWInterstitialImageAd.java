@@ -2,10 +2,8 @@
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,11 +37,7 @@ public class OWInterstitialImageAd {
     }
 
     public void show(Activity activity) {
-        final TextView placeholder = new TextView(activity);
-        placeholder.setText("OneWay");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(0xFF6A1B9A);
-        placeholder.setGravity(Gravity.CENTER);
+        final TextView placeholder = OnewaySdk.placeholder(activity);
         placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

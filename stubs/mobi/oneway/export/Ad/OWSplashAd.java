@@ -2,10 +2,8 @@
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,11 +34,7 @@ public class OWSplashAd {
     }
 
     public void showSplashAd(ViewGroup container) {
-        TextView placeholder = new TextView(container.getContext());
-        placeholder.setText("OneWay");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(0xFF6A1B9A);
-        placeholder.setGravity(Gravity.CENTER);
+        TextView placeholder = OnewaySdk.placeholder(container.getContext());
         placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,9 @@
 package mobi.oneway.export.Ad;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 
 public class OnewaySdk {
 
@@ -14,5 +17,15 @@ public class OnewaySdk {
 
     public static String getVersion() {
         return "stub-1.0";
+    }
+
+    // The one placeholder view every OneWay stand-in ad shows.
+    static TextView placeholder(Context context) {
+        TextView view = new TextView(context);
+        view.setText("OneWay");
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(0xFF6A1B9A);
+        view.setGravity(Gravity.CENTER);
+        return view;
     }
 }

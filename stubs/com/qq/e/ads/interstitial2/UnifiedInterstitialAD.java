@@ -2,10 +2,8 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,11 +39,7 @@ public class UnifiedInterstitialAD {
 
     /** Puts the placeholder over the activity and fires onADExposure; closes itself 1000 ms later. */
     public void show() {
-        placeholder = new TextView(activity);
-        placeholder.setText("GDT");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(Color.rgb(0x1E, 0x6F, 0xD9));
-        placeholder.setGravity(Gravity.CENTER);
+        placeholder = GDTADManager.placeholder(activity);
         placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

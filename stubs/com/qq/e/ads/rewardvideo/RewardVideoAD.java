@@ -2,10 +2,8 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,11 +41,7 @@ public class RewardVideoAD {
      * onVideoComplete, onReward, onADClose, and the placeholder is removed.
      */
     public void showAD() {
-        final TextView placeholder = new TextView(activity);
-        placeholder.setText("GDT");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(Color.rgb(0x1E, 0x6F, 0xD9));
-        placeholder.setGravity(Gravity.CENTER);
+        final TextView placeholder = GDTADManager.placeholder(activity);
         placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,9 @@
 package com.qq.e.comm.managers;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.qq.e.comm.managers.plugin.PM;
 
@@ -25,5 +28,15 @@ public class GDTADManager {
     /** Always returns an object, initialised or not. */
     public PM getPM() {
         return pm;
+    }
+
+    // The one placeholder view every GDT stand-in ad shows.
+    public static TextView placeholder(Context context) {
+        TextView view = new TextView(context);
+        view.setText("GDT");
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.rgb(0x1E, 0x6F, 0xD9));
+        view.setGravity(Gravity.CENTER);
+        return view;
     }
 }
