@@ -2,7 +2,6 @@ package com.drasazo.adcore;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -170,10 +169,14 @@ public class HYAdSdk {
                             }
                         }
                     } else {
-                        String message = parentObject.optString("message");
-                        Looper.prepare();
-                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        final String message = parentObject.optString("message");
+                        // Shown on the handler's thread: OkHttp's thread has no Looper.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 } catch (JSONException | IOException e) {
                     SdkUtils.logError(e.getMessage());

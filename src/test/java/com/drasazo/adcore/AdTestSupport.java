@@ -130,9 +130,10 @@ public abstract class AdTestSupport {
             add("loaded");
         }
 
+        /** The code, marked when the call comes off the main thread. */
         @Override
         public void onAdFailed(String code, String message) {
-            add(code);
+            add(Looper.myLooper() == Looper.getMainLooper() ? code : code + " off the main thread");
         }
 
         @Override

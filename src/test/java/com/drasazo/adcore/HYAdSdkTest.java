@@ -53,6 +53,8 @@ public class HYAdSdkTest extends AdTestSupport {
         assertEquals("imei-1", SdkUtils.getDeviceId(app));
         // code 0 for an unknown app: the server's message as a toast
         waitFor(() -> "appKey不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // and OkHttp's thread is not left looping for it
+        waitFor(() -> AdHttpClient.client.dispatcher().runningCallsCount() == 0);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -122,7 +121,12 @@ public class HYBannerAd {
                     if (code == 1) {
                         adArray = json.optJSONArray("result");
                         if (null == adArray || adArray.length() == 0) {
-                            listener.onAdFailed("H90004", "请输入正确的广告位id");
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onAdFailed("H90004", "请输入正确的广告位id");
+                                }
+                            });
                             return;
                         }
 
@@ -144,11 +148,14 @@ public class HYBannerAd {
                         // unit lookup, not once per network tried.
                         AdHttpClient.report("https://ads.example/sdk/ad/tracking", params);
                     } else {
-                        listener.onAdFailed("H90005", "请不要刷量！！");
                         final String errmsg = json.optString("message");
-                        Looper.prepare();
-                        Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdFailed("H90005", "请不要刷量！！");
+                                Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -214,7 +221,7 @@ public class HYBannerAd {
                         // Skip GDT within an hour of the stored forbid time
                         if (!(forbidTime > 0 && currentTime - forbidTime < 3600)) {
                             if (TextUtils.isEmpty(key)) {
-                                continue;
+                                break;
                             }
                             // Advanced before the load starts, so a failure callback resumes at
                             // the following entry.
@@ -236,10 +243,10 @@ public class HYBannerAd {
                             container.addView(gdtAdManager.bannerView, new FrameLayout.LayoutParams(point.x, Math.round(point.x / 6.4F)));
                             return;
                         }
-                        continue;
+                        break;
                     case "csj":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
 
@@ -255,7 +262,7 @@ public class HYBannerAd {
                         return;
                     case "bd":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
                         BaiduManager baiduManager = BaiduManager.getInstance();
@@ -266,7 +273,7 @@ public class HYBannerAd {
                         return;
                     case "ks":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
                         KsAdManager ksAdManager = KsAdManager.getInstance();
@@ -275,7 +282,7 @@ public class HYBannerAd {
                         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoader(ksAdManager, errorListener, key, listener, activity, container));
                         return;
                 }
-                // Reached for keywords not handled by the switch, so unknown networks are skipped.
+                // Reached for skipped entries and for keywords not handled by the switch.
                 index++;
             }
             // Sent once the list is exhausted, including when every entry was skipped or has

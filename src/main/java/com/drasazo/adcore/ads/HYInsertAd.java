@@ -3,7 +3,6 @@ package com.drasazo.adcore.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -123,7 +122,12 @@ public class HYInsertAd {
                     if (code == 1) {
                         adArray = json.optJSONArray("result");
                         if (null == adArray || adArray.length() == 0) {
-                            listener.onAdFailed("H90004", "请输入正确的广告位id");
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onAdFailed("H90004", "请输入正确的广告位id");
+                                }
+                            });
                             return;
                         }
 
@@ -146,13 +150,15 @@ public class HYInsertAd {
                         AdHttpClient.report("https://ads.example/sdk/ad/tracking", params);
                         return;
                     } else {
-                        listener.onAdFailed("H90005", "请不要刷量！！");
                         final String errmsg = json.optString("message");
-                        Looper.prepare();
-                        Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdFailed("H90005", "请不要刷量！！");
+                                Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
-                    listener.onAdFailed("H90004", "请输入正确的广告位id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
@@ -216,7 +222,7 @@ public class HYInsertAd {
                         // Skip GDT within an hour of the stored forbid time
                         if (!(forbidTime > 0 && currentTime - forbidTime < 3600)) {
                             if (TextUtils.isEmpty(key)) {
-                                continue;
+                                break;
                             }
                             // Advanced before the load starts, so a failure callback resumes at
                             // the following entry.
@@ -234,10 +240,10 @@ public class HYInsertAd {
                             gdtAdManager.interstitialAd.loadAD();
                             return;
                         }
-                        continue;
+                        break;
                     case "csj":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
 
@@ -252,7 +258,7 @@ public class HYInsertAd {
                         return;
                     case "bd":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
 
@@ -270,7 +276,7 @@ public class HYInsertAd {
                         return;
                     case "ks":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
 
@@ -285,7 +291,7 @@ public class HYInsertAd {
                         return;
                     case "oneway":
                         if (TextUtils.isEmpty(key)) {
-                            continue;
+                            break;
                         }
                         index++;
 
@@ -299,7 +305,7 @@ public class HYInsertAd {
                         oneWayManager.interstitialAd.loadAd();
                         return;
                 }
-                // Reached for keywords not handled by the switch, so unknown networks are skipped.
+                // Reached for skipped entries and for keywords not handled by the switch.
                 index++;
             }
             // Sent once the list is exhausted, including when every entry was skipped or has

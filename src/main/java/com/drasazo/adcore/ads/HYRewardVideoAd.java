@@ -3,7 +3,6 @@ package com.drasazo.adcore.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -118,7 +117,12 @@ public class HYRewardVideoAd {
                     if (code == 1) {
                         rewardAds = object.optJSONArray("result");
                         if(rewardAds == null || rewardAds.length() == 0) {
-                            listener.onAdFailed("H90004", "请输入正确的广告位id");
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onAdFailed("H90004", "请输入正确的广告位id");
+                                }
+                            });
                         } else {
                             // Resets the position so that each successful fetch starts the list
                             // from its first entry.
@@ -136,10 +140,13 @@ public class HYRewardVideoAd {
                             AdHttpClient.report("https://adserver.example/sdk/ad/tracking", map);
                         }
                     } else {
-                        listener.onAdFailed("H90005", "请不要刷量！！");
-                        Looper.prepare();
-                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdFailed("H90005", "请不要刷量！！");
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -184,8 +191,8 @@ public class HYRewardVideoAd {
             if (context != null) {
                 int length = rewardAds.length();
                 // Entries are taken in server order starting at adIndex. The first channel that
-                // starts a request returns. Entries without a stored appKey, and channels not
-                // listed below, fall through to the increment at the bottom.
+                // starts a request returns. Entries without a stored appKey, skipped entries and
+                // channels not listed below fall through to the increment at the bottom.
                 for (int i = adIndex; i < length; i++) {
                     JSONObject obj = rewardAds.optJSONObject(i);
                     String channel = obj.optString("ad_keyword");
@@ -196,7 +203,7 @@ public class HYRewardVideoAd {
 
                     if (!TextUtils.isEmpty(appKey)) {
                         SdkUtils.logDebug(channel + ",,," + appKey);
-                        // 被跳过的渠道不推进 adIndex
+                        // 被跳过的渠道也推进 adIndex
                         switch (channel) {
                             case "yhl":
                                 int ftime = PrefsHelper.getInt("GDT_FORBID_REWARD_TIME");
@@ -222,7 +229,7 @@ public class HYRewardVideoAd {
                                     SdkUtils.logDebug("guangdiantongguangdiantong");
                                     return;
                                 }
-                                continue;
+                                break;
                             case "csj":
                                 if (!TextUtils.isEmpty(placementId)) {
                                     adIndex++;
@@ -239,7 +246,7 @@ public class HYRewardVideoAd {
                                     SdkUtils.logDebug("chuanshanjiachuanshanjia");
                                     return;
                                 }
-                                continue;
+                                break;
                             case "bd":
                                 if (!TextUtils.isEmpty(placementId)) {
                                     adIndex++;
@@ -250,7 +257,7 @@ public class HYRewardVideoAd {
                                     SdkUtils.logDebug("baidubaidu");
                                     return;
                                 }
-                                continue;
+                                break;
                             case "ks":
                                 if (!TextUtils.isEmpty(placementId)) {
                                     adIndex++;
@@ -267,7 +274,7 @@ public class HYRewardVideoAd {
                                             new KsRewardListener(ksManager, errorListener, placementId, rewardListener, activity));
                                     return;
                                 }
-                                continue;
+                                break;
                             case "oneway":
                                 if(!TextUtils.isEmpty(placementId)){
                                     adIndex++;
@@ -280,7 +287,7 @@ public class HYRewardVideoAd {
                                     oneWayManager.rewardedAd.loadAd();
                                     return;
                                 }
-                                continue;
+                                break;
                         }
                     }
                     adIndex++;

@@ -3,7 +3,6 @@ package com.drasazo.adcore.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -146,10 +145,13 @@ public class HYSplashAd {
                             AdHttpClient.report("https://adserver.example/sdk/ad/tracking", map);
                         }
                     } else {
-                        listener.onAdFailed("H90005", "请不要刷量！！");
-                        Looper.prepare();
-                        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdFailed("H90005", "请不要刷量！！");
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -193,8 +195,8 @@ public class HYSplashAd {
             if (context != null) {
                 int length = splashAds.length();
                 // Entries are taken in server order starting at adIndex. The first channel that
-                // starts a request returns. Entries without a stored appKey, and channels not
-                // listed below, fall through to the increment at the bottom.
+                // starts a request returns. Entries without a stored appKey, skipped entries and
+                // channels not listed below fall through to the increment at the bottom.
                 for (int i = adIndex; i < length; i++) {
                     JSONObject obj = splashAds.optJSONObject(i);
                     String channel = obj.optString("ad_keyword");
@@ -203,7 +205,7 @@ public class HYSplashAd {
                     String appKey = PrefsHelper.getString(channel + "_appkey");
                     if (!TextUtils.isEmpty(appKey)) {
                         SdkUtils.logDebug(channel + ",,," + appKey);
-                        // 被跳过的渠道不推进 adIndex
+                        // 被跳过的渠道也推进 adIndex
                         switch (channel) {
                             case "yhl":
                                 int ftime = PrefsHelper.getInt("GDT_FORBID_SPLASH_TIME");
@@ -227,7 +229,7 @@ public class HYSplashAd {
                                             .fetchAndShowIn(container);
                                     return;
                                 }
-                                continue;
+                                break;
                             case "csj":
                                 if (!TextUtils.isEmpty(placementId)) {
                                     adIndex++;
@@ -242,7 +244,7 @@ public class HYSplashAd {
                                             .loadSplashAd(slot, new TouTiaoSplashListener(csjManager, errorListener, activity, container, placementId, splashListener), 5000);
                                     return;
                                 }
-                                continue;
+                                break;
                             case "bd":
                                 if (!TextUtils.isEmpty(placementId)) {
                                     adIndex++;
@@ -253,7 +255,7 @@ public class HYSplashAd {
                                             new BaiduSplashListener(baiduManager, placementId, splashListener, errorListener), placementId, true);
                                     return;
                                 }
-                                continue;
+                                break;
                             case "ks":
                                 if (!TextUtils.isEmpty(placementId)) {
                                     adIndex++;
@@ -265,7 +267,7 @@ public class HYSplashAd {
                                             new KsSplashListener(ksManager, activity, errorListener, container, placementId, splashListener));
                                     return;
                                 }
-                                continue;
+                                break;
                             case "oneway":
                                 if(!TextUtils.isEmpty(placementId)){
                                     adIndex++;
@@ -279,7 +281,7 @@ public class HYSplashAd {
                                     oneWayManager.splashAd.loadSplashAd();
                                     return;
                                 }
-                                continue;
+                                break;
                         }
                     }
                     adIndex++;

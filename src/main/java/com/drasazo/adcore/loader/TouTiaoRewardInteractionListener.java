@@ -72,12 +72,15 @@ public class TouTiaoRewardInteractionListener implements TTRewardVideoAd.RewardA
 
     @Override
     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                rewardListener.onAdReward();
-            }
-        });
+        // Only a verified reward is credited.
+        if (b) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    rewardListener.onAdReward();
+                }
+            });
+        }
         SdkUtils.logError("");
     }
 

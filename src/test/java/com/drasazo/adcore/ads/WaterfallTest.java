@@ -1,9 +1,14 @@
 package com.drasazo.adcore.ads;
 
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.drasazo.adcore.AdTestSupport;
 import com.drasazo.adcore.common.HYAdType;
+import com.drasazo.adcore.loader.CsjAdManager;
+import com.drasazo.adcore.loader.TouTiaoRewardInteractionListener;
 import com.drasazo.adcore.util.AdHttpClient;
 import com.drasazo.adcore.util.PrefsHelper;
 import com.qq.e.comm.managers.GDTADManager;
@@ -11,15 +16,19 @@ import com.qq.e.comm.managers.GDTADManager;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The four ad types through their waterfalls, with each network's ad on screen and its show and
@@ -131,6 +140,37 @@ public class WaterfallTest extends AdTestSupport {
         }
     }
 
+    /**
+     * Entries skipped for GDT's hour or for an empty ad key move the position on too, so a network
+     * that fails after them is tried once.
+     */
+    @Test
+    public void skippedEntriesDoNotRetryAFailedNetwork() throws Exception {
+        init();
+        TTAdSdk.init(app, new TTAdConfig.Builder().build());
+        server.data.getJSONObject("units").put("skip-1", new JSONArray("[{\"ad_keyword\":\"yhl\",\"ad_key\":\"4000000001\"},"
+                + "{\"ad_keyword\":\"bd\",\"ad_key\":\"\"},{\"ad_keyword\":\"csj\",\"ad_key\":\"887000001\"},"
+                + "{\"ad_keyword\":\"bd\",\"ad_key\":\"7000001\"}]"));
+        for (int type = 0; type < TYPES.length; type++) {
+            PrefsHelper.putValue(FORBID[type], (int) (System.currentTimeMillis() / 1000));
+            ShadowLog.clear();
+            Events events = load(type, "skip-1");
+            waitFor(() -> events.contains("show"));
+            assertEquals(TYPES[type] + " CSJ failures", 1, ShadowLog.getLogsForTag("HYAdSdk").stream()
+                    .filter(log -> log.msg.startsWith("code:C")).count());
+        }
+    }
+
+    /** CSJ's reward check answered false credits nothing. */
+    @Test
+    public void unverifiedCsjRewardIsNotCredited() {
+        Events events = new Events();
+        new TouTiaoRewardInteractionListener(CsjAdManager.getInstance(), "946000031", activity, events)
+                .onRewardVerify(false, 3, "金币", 0, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), events);
+    }
+
     @Test
     public void exhaustedListEndsInH90003() {
         init();
@@ -167,9 +207,15 @@ public class WaterfallTest extends AdTestSupport {
             Events events = load(type, UNITS[type]);
             waitFor(() -> events.contains("H90002"));
         }
-        bad.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"请不要刷量\"}"));
-        Events events = load(3, UNITS[3]);
-        waitFor(() -> events.contains("H90005") && "请不要刷量".equals(ShadowToast.getTextOfLatestToast()));
+        for (int type = 0; type < TYPES.length; type++) {
+            ShadowToast.reset();
+            bad.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"请不要刷量\"}"));
+            Events events = load(type, UNITS[type]);
+            waitFor(() -> events.contains("H90005") && "请不要刷量".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(Collections.singletonList("H90005"), events);
+        }
+        // no OkHttp thread is left looping for a refusal
+        waitFor(() -> AdHttpClient.client.dispatcher().runningCallsCount() == 0);
         bad.shutdown();
     }
 
