@@ -90,12 +90,12 @@ public class HyAdSplashActivity extends FragmentActivity implements GestureDetec
             // Failure and dismissal both return RESULT_OK, so the module can tell them apart only
             // by the message text.
             @Override
-            public void onAdFailed(String s, String s1) {
-                Log.e(TAG, "onAdFailed" + s + s1);
+            public void onAdFailed(String code, String message) {
+                Log.e(TAG, "onAdFailed" + code + message);
                 Intent intent = new Intent();
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("message", "onAdFailed，code:" + s + "---message:" + s1);
+                    jsonObject.put("message", "onAdFailed，code:" + code + "---message:" + message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

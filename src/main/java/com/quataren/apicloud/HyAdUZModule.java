@@ -86,11 +86,11 @@ public class HyAdUZModule extends UZModule {
             }
 
             @Override
-            public void onAdFailed(String arg0, String arg1) {
-                Log.e(TAG, arg0 + arg1);
+            public void onAdFailed(String code, String message) {
+                Log.e(TAG, code + message);
                 JSONObject ret = new JSONObject();
                 try {
-                    ret.put("error", "code=" + arg0 + ",msg=" + arg1);
+                    ret.put("error", "code=" + code + ",msg=" + message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -162,11 +162,11 @@ public class HyAdUZModule extends UZModule {
             }
 
             @Override
-            public void onAdFailed(String arg0, String arg1) {
-                Log.e(TAG, "onAdFailed" + arg0 + arg1);
+            public void onAdFailed(String code, String message) {
+                Log.e(TAG, "onAdFailed" + code + message);
                 JSONObject ret = new JSONObject();
                 try {
-                    ret.put("error", "code=" + arg0 + ",msg=" + arg1);
+                    ret.put("error", "code=" + code + ",msg=" + message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

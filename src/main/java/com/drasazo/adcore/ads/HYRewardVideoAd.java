@@ -94,7 +94,7 @@ public class HYRewardVideoAd {
         map.put("adId", adId);
         AdHttpClient.request("https://adserver.example/sdk/ad/unit", map, new Callback() {
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 // OkHttp calls onFailure on a background thread. The listener is posted to the UI
                 // thread.
                 activity.runOnUiThread(new Runnable() {
@@ -107,7 +107,7 @@ public class HYRewardVideoAd {
             }
 
             @Override
-            public void onResponse(Call arg0, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String data = response.body().string();
                     SdkUtils.logDebug("HYAdSdk DATA=" + data);

@@ -40,8 +40,8 @@ public class BaiduBannerListener implements AdViewListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        SdkUtils.logError("code:B，code:" + "message:" + s);
+    public void onAdFailed(String reason) {
+        SdkUtils.logError("code:B，code:" + "message:" + reason);
         errorListener.onError();
     }
 

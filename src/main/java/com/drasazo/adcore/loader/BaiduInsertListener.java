@@ -52,8 +52,8 @@ public class BaiduInsertListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        SdkUtils.logError("code:B，code:" + "message:" + s);
+    public void onAdFailed(String reason) {
+        SdkUtils.logError("code:B，code:" + "message:" + reason);
         errorListener.onError();
     }
 }

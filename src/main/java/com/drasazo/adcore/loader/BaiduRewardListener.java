@@ -50,8 +50,8 @@ public class BaiduRewardListener implements RewardVideoAd.RewardVideoAdListener 
     }
 
     @Override
-    public void onAdFailed(String s) {
-        SdkUtils.logError("code:B，code:" + "message:" + s);
+    public void onAdFailed(String reason) {
+        SdkUtils.logError("code:B，code:" + "message:" + reason);
         errorListener.onError();
     }
 

@@ -44,8 +44,8 @@ public class BaiduSplashListener implements SplashAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        SdkUtils.logError("code:B，message:B" + s);
+    public void onAdFailed(String reason) {
+        SdkUtils.logError("code:B，message:B" + reason);
         errorListener.onError();
     }
 }

@@ -39,8 +39,8 @@ public class FeedAdLoader implements KsLoadManager.FeedAdListener {
      * gets no details.
      */
     @Override
-    public void onError(int code, String s) {
-        SdkUtils.logError(code + s);
+    public void onError(int code, String message) {
+        SdkUtils.logError(code + message);
         errorListener.onError();
     }
 

@@ -35,8 +35,8 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
      * Only logs the code and message, because errorListener.onError takes no arguments.
      */
     @Override
-    public void onError(int i, String s) {
-        SdkUtils.logError(i + s);
+    public void onError(int code, String message) {
+        SdkUtils.logError(code + message);
         errorListener.onError();
     }
 
@@ -85,7 +85,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
 
                 }
 

@@ -69,7 +69,7 @@ public class KsAdManager {
      * @param adType    广告类型
      * @param type      埋点类型
      */
-    public static void reportTracking(KsAdManager ad, String adUnitKey, int adType, int type) {
+    public static void reportTracking(KsAdManager manager, String adUnitKey, int adType, int type) {
         // deviceId is whatever getDeviceId stored. Before that, or before prefs are set up, an
         // empty string is sent.
         HashMap<String, Object> map = new HashMap<>();

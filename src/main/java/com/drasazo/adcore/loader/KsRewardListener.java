@@ -32,8 +32,8 @@ public class KsRewardListener implements KsLoadManager.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        SdkUtils.logError("code:K" + i + "，message:K" + s);
+    public void onError(int code, String message) {
+        SdkUtils.logError("code:K" + code + "，message:K" + message);
         errorListener.onError();
     }
 
@@ -60,8 +60,8 @@ public class KsRewardListener implements KsLoadManager.RewardVideoAdListener {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    SdkUtils.logError("code:K" + i + "，message:K" + i1);
+                public void onVideoPlayError(int code, int extra) {
+                    SdkUtils.logError("code:K" + code + "，message:K" + extra);
                     errorListener.onError();
                 }
 

@@ -33,8 +33,8 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        SdkUtils.logError("code:K" + i + "，message:K" + s);
+    public void onError(int code, String message) {
+        SdkUtils.logError("code:K" + code + "，message:K" + message);
         errorListener.onError();
     }
 
@@ -54,8 +54,8 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                SdkUtils.logError("code:K" + i + "，message:K" + s);
+            public void onAdShowError(int code, String message) {
+                SdkUtils.logError("code:K" + code + "，message:K" + message);
                 errorListener.onError();
             }
 

@@ -57,9 +57,9 @@ public class OneWayInsertListener implements OWInterstitialImageAdListener {
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-        insertListener.onAdFailed(onewaySdkError.toString(), s);
+    public void onSdkError(OnewaySdkError error, String message) {
+        insertListener.onAdFailed(error.toString(), message);
         errorListener.onError();
-        SdkUtils.logError("code:O" + onewaySdkError.toString() + "，message:O" + s);
+        SdkUtils.logError("code:O" + error.toString() + "，message:O" + message);
     }
 }

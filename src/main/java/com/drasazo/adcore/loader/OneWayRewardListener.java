@@ -65,9 +65,9 @@ public class OneWayRewardListener implements OWRewardedAdListener {
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-        rewardListener.onAdFailed(onewaySdkError.toString(), s);
+    public void onSdkError(OnewaySdkError error, String message) {
+        rewardListener.onAdFailed(error.toString(), message);
         errorListener.onError();
-        SdkUtils.logError("code:O" + onewaySdkError.toString() + "，message:O" + s);
+        SdkUtils.logError("code:O" + error.toString() + "，message:O" + message);
     }
 }

@@ -51,8 +51,8 @@ public class OneWaySplashListener implements OWSplashAdListener {
     }
 
     @Override
-    public void onAdError(OnewaySdkError onewaySdkError, String s) {
+    public void onAdError(OnewaySdkError error, String message) {
         errorListener.onError();
-        SdkUtils.logError("code:O" + onewaySdkError.toString() + "，message:O" + s);
+        SdkUtils.logError("code:O" + error.toString() + "，message:O" + message);
     }
 }

@@ -71,9 +71,9 @@ public class TouTiaoRewardInteractionListener implements TTRewardVideoAd.RewardA
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // Only a verified reward is credited.
-        if (b) {
+        if (rewardVerify) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

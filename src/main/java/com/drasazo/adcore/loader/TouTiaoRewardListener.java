@@ -25,11 +25,11 @@ public class TouTiaoRewardListener implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkUtils.logError("code:C" + i + "，message:C" + s);
+                SdkUtils.logError("code:C" + code + "，message:C" + message);
                 errorListener.onError();
             }
         });

@@ -30,8 +30,8 @@ public class TouTiaoSplashListener implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        SdkUtils.logError("code:C" + i + "，message:C" + s);
+    public void onError(int code, String message) {
+        SdkUtils.logError("code:C" + code + "，message:C" + message);
         errorListener.onError();
     }
 
