@@ -109,7 +109,6 @@ public class HYAdSdk {
         }
 
 
-        debugMode = debugMode;
         ScreenInfo.appTag = adKey;
         DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
         // Pixel sizes in the orientation current at the moment of init.

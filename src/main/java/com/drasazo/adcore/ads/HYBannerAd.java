@@ -78,9 +78,9 @@ public class HYBannerAd {
      */
     public void loadAd(final Activity activity, ViewGroup container, final String adUnitKey, final HYBannerAdListener listener) {
 
-        String boolPackage = PrefsHelper.getString("HY_ADMIN_PACKAGE");
+        String adminPackage = PrefsHelper.getString("HY_ADMIN_PACKAGE");
         // A package mismatch only shows a warning. Loading continues anyway.
-        if(!TextUtils.isEmpty(boolPackage) && !boolPackage.equals(activity.getPackageName())){
+        if(!TextUtils.isEmpty(adminPackage) && !adminPackage.equals(activity.getPackageName())){
             Toast.makeText(activity,"后台填写的包名和当前app包名不一致！",Toast.LENGTH_SHORT).show();
         }
         
@@ -117,7 +117,6 @@ public class HYBannerAd {
                     // Code 1 means the list of network entries was returned. Any other code is
                     // treated as a rejected request.
                     int code = json.optInt("code");
-                    json.optString("message");
                     if (code == 1) {
                         adArray = json.optJSONArray("result");
                         if (null == adArray || adArray.length() == 0) {
@@ -204,7 +203,6 @@ public class HYBannerAd {
                 JSONObject ad = adArray.optJSONObject(i);
                 String keyword = ad.optString("ad_keyword");
                 String key = ad.optString("ad_key");
-                ad.optString("ad_token");
 
                 // Entries whose network has no stored app key are skipped, since that network's
                 // SDK has no configuration.
@@ -254,7 +252,7 @@ public class HYBannerAd {
                         // A container width of 0 means it is not laid out yet, so the screen width
                         // is used. The value is converted to dp because the express size is given
                         // in dp.
-                        float width = (int) SdkUtils.pxToDp(activity, container.getWidth() == 0 ? ScreenInfo.screenWidth : container.getWidth());
+                        float width = SdkUtils.pxToDp(activity, container.getWidth() == 0 ? ScreenInfo.screenWidth : container.getWidth());
                         AdSlot slot = new AdSlot.Builder().setCodeId(key).setSupportDeepLink(true).setAdCount(1)
                                 .setExpressViewAcceptedSize(width, (int) (width / 6.4F)).build();
                         TTAdSdk.getAdManager().createAdNative(activity)
@@ -266,7 +264,6 @@ public class HYBannerAd {
                         }
                         index++;
                         BaiduManager baiduManager = BaiduManager.getInstance();
-                        SdkUtils.pxToDp(activity, container.getWidth() == 0 ? container.getWidth() : ScreenInfo.screenWidth);
                         AdView adView = new AdView(activity, key);
                         adView.setListener(new BaiduBannerListener(baiduManager, listener, key, errorListener));
                         container.addView(adView);

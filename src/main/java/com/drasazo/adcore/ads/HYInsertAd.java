@@ -79,9 +79,9 @@ public class HYInsertAd {
      */
     public void loadAd(final Activity activity, final String adUnitKey, final HYInsertAdListener listener) {
 
-        String boolPackage = PrefsHelper.getString("HY_ADMIN_PACKAGE");
+        String adminPackage = PrefsHelper.getString("HY_ADMIN_PACKAGE");
         // A package mismatch only shows a warning. Loading continues anyway.
-        if(!TextUtils.isEmpty(boolPackage) && !boolPackage.equals(activity.getPackageName())){
+        if(!TextUtils.isEmpty(adminPackage) && !adminPackage.equals(activity.getPackageName())){
             Toast.makeText(activity,"后台填写的包名和当前app包名不一致！",Toast.LENGTH_SHORT).show();
         }
         
@@ -116,7 +116,6 @@ public class HYInsertAd {
                     SdkUtils.logDebug("HYAdSdk DATA=" + bodyStr);
                     JSONObject json = new JSONObject(bodyStr);
                     int code = json.optInt("code");
-                    json.optString("message");
                     // Code 1 means the list of network entries was returned. Any other code is
                     // treated as a rejected request.
                     if (code == 1) {
@@ -205,7 +204,6 @@ public class HYInsertAd {
                 JSONObject ad = adArray.optJSONObject(i);
                 String keyword = ad.optString("ad_keyword");
                 String key = ad.optString("ad_key");
-                ad.optString("ad_token");
 
                 // Entries whose network has no stored app key are skipped, since that network's
                 // SDK has no configuration.
@@ -263,7 +261,6 @@ public class HYInsertAd {
                         index++;
 
                         BaiduManager baiduManager = BaiduManager.getInstance();
-                        SdkUtils.pxToDp(activity, (int) (ScreenInfo.screenWidth * 0.88));
                         // Only one Baidu interstitial is kept. The previous one is destroyed
                         // before it is replaced.
                         if (baiduManager.interstitialAd != null) {

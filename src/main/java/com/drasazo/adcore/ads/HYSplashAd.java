@@ -84,7 +84,7 @@ public class HYSplashAd {
             Toast.makeText(activity, "后台填写的包名和当前app包名不一致！", Toast.LENGTH_SHORT).show();
         }
         HashMap<String, Object> baiduParams = new HashMap<>();
-        baiduParams.put("app\u212aey", ScreenInfo.appTag);
+        baiduParams.put("appKey", ScreenInfo.appTag);
         baiduParams.put("advertId", adId);
 
         // The Handler binds to the calling thread's Looper, so handleMessage and every network SDK

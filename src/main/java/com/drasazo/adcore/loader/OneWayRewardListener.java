@@ -47,12 +47,12 @@ public class OneWayRewardListener implements OWRewardedAdListener {
     }
 
     @Override
-    public void onAdClose(String s, mobi.oneway.export.enums.OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
         rewardListener.onAdDismissed();
     }
 
     @Override
-    public void onAdFinish(String s, mobi.oneway.export.enums.OnewayAdCloseType closeType, String s1) {
+    public void onAdFinish(String s, OnewayAdCloseType closeType, String s1) {
         if (OnewayAdCloseType.COMPLETED == closeType) {
             rewardListener.onAdReward();
             rewardListener.onAdVideoEnd();
